@@ -1,0 +1,20 @@
+package app.home;
+
+import android.webkit.WebView;
+
+import b.n.q;
+
+import xyz.draralor.android.ui.home.HomeFragment;
+
+public class HomeProxyObserver implements q {
+    public final WebView webView;
+
+    public HomeProxyObserver(HomeFragment homeFragment, WebView webView) {
+        this.webView = webView; }
+
+    @Override
+    public void a(Object o) {
+        Boolean ready = (Boolean) o;
+        // True or false alike loads the home page and marks navigation as done.
+        this.webView.loadUrl("http://www.epochtimes.com/");
+        HomeViewModel.navigated = true; } }

@@ -1,0 +1,32 @@
+package app.home;
+
+import android.webkit.WebView;
+
+import b.n.q;
+
+import xyz.draralor.android.R;
+import xyz.draralor.android.ui.home.HomeFragment;
+
+public class HomeTitleObserver implements q {
+    public final WebView webView;
+
+    public HomeTitleObserver(HomeFragment homeFragment, WebView webView) {
+        this.webView = webView; }
+
+    /**
+     * Maps the refresh, back and forward toolbar ids to the matching WebView history calls; any
+     * other id does nothing.
+     */
+    @Override
+    public void a(Object o) {
+        Integer integer = (Integer) o;
+        if (integer == R.id.action_refresh) {
+            webView.reload();
+        }
+        else if (integer == R.id.action_back) {
+            webView.goBack();
+        }
+        else if (integer == R.id.action_forward) {
+            webView.goForward();
+        }
+    } }
