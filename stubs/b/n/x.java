@@ -1,0 +1,7 @@
+package b.n;
+
+/**
+ * Stand-in for the shrunk lifecycle library's view-model base.
+ */
+public abstract class x {
+}
