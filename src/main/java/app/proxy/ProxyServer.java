@@ -19,9 +19,12 @@ import java.util.Map;
  * from its alias and mapping.
  */
 public class ProxyServer extends d.a.a.a_2 {
-    /** Headers that NanoHTTPD adds or that belong to this hop, not handed on. */
+    /**
+     * Headers that NanoHTTPD adds or that belong to this hop, not handed on; the answer's encoding
+     * is not handed back, so none is asked for.
+     */
     private static final List<String> localHeaders = Arrays.asList(
-            "host", "remote-addr", "http-client-ip", "proxy-connection", "content-length");
+            "host", "remote-addr", "http-client-ip", "proxy-connection", "content-length", "accept-encoding");
 
     public ProxyServer(String hostname, int port) throws IOException {
         super(hostname, port);

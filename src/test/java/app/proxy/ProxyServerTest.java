@@ -132,8 +132,8 @@ public class ProxyServerTest {
     public void onDestroyClosesPortAndOpenConnections() throws Exception {
         ProxyServer proxy = model.proxyServer;
         Socket open = new Socket(model.localHost, proxy.c_4.getLocalPort());
-        open.setSoTimeout(5000);
-        for (int tries = 0; tries < 500 && proxy.f.b.isEmpty(); tries++) {
+        open.setSoTimeout(1000);
+        for (int tries = 0; tries < 100 && proxy.f.b.isEmpty(); tries++) {
             Thread.sleep(10);
         }
         controller.destroy();

@@ -32,8 +32,8 @@ import java.util.Objects;
  * The home screen: a WebView that reaches the sites through the local proxy.
  */
 public class HomeFragment extends Fragment {
-    public HomeViewModel homeViewModel;
-    public WebView webView;
+    private HomeViewModel homeViewModel;
+    private WebView webView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
