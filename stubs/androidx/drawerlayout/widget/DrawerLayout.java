@@ -35,8 +35,9 @@ public class DrawerLayout extends FrameLayout {
 
     /** The drawer with that gravity, or null. */
     public View d(int gravity) {
+        int wanted = absolute(gravity);
         for (int index = 0; index < getChildCount(); index++) {
-            if (side(getChildAt(index)) == absolute(gravity)) {
+            if (side(getChildAt(index)) == wanted) {
                 return getChildAt(index);
             }
         }

@@ -62,8 +62,9 @@ public class ProxyServer extends d.a.a.a_2 {
             }
         }
         String length = session.getHeaders().get("content-length");
-        if (length != null && Integer.parseInt(length) > 0) {
-            byte[] body = new byte[Integer.parseInt(length)];
+        int size = length == null ? 0 : Integer.parseInt(length);
+        if (size > 0) {
+            byte[] body = new byte[size];
             new DataInputStream(session.getInputStream()).readFully(body);
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
