@@ -32,10 +32,10 @@ public class HomeViewModel extends x {
      * Static, so it is shared by every observer and outlives any one model instance.
      */
     public static boolean navigated = false;
-    public p<String> title;
+    public p<String> status;
     public p<Integer> actionId;
     public p<Integer> navItemId;
-    public p<Boolean> loading;
+    public p<Boolean> proxyReady;
     public ProxyServer proxyServer;
     public String localHost;
     public String localPort;
@@ -51,7 +51,7 @@ public class HomeViewModel extends x {
         hostAliases.put("epochtimes.com", "www.epochtimes.com"); }
 
     public HomeViewModel() {
-        title = new p<>();
+        status = new p<>();
         actionId = new p<>();
         navItemId = new p<>();
-        loading = new p<>(); } }
+        proxyReady = new p<>(); } }

@@ -11,10 +11,10 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.home.HomeErrorObserver;
+import app.home.HomeActionObserver;
+import app.home.HomeNavItemObserver;
 import app.home.HomeProxyObserver;
 import app.home.HomeStatusObserver;
-import app.home.HomeTitleObserver;
 import app.home.HomeViewModel;
 
 import b.n.y;
@@ -41,10 +41,10 @@ public class HomeFragment extends Fragment {
         webView = new WebView(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ProxyClient());
-        homeViewModel.navItemId.a(new HomeErrorObserver(this, webView));
-        homeViewModel.actionId.a(new HomeTitleObserver(this, webView));
-        homeViewModel.loading.a(new HomeProxyObserver(this, webView));
-        homeViewModel.title.a(new HomeStatusObserver(this, webView));
+        homeViewModel.navItemId.a(new HomeNavItemObserver(this, webView));
+        homeViewModel.actionId.a(new HomeActionObserver(this, webView));
+        homeViewModel.proxyReady.a(new HomeProxyObserver(this, webView));
+        homeViewModel.status.a(new HomeStatusObserver(this, webView));
         webView.loadUrl("file:///android_asset/index.html");
         return webView;
     }
@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        homeViewModel.loading.h(homeViewModel.proxyServer != null);
+        homeViewModel.proxyReady.h(homeViewModel.proxyServer != null);
     }
 
     /** Sends the WebView's http requests through the local proxy while it runs. */
@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request.isForMainFrame()) {
-                homeViewModel.title.h(error.getDescription().toString());
+                homeViewModel.status.h(error.getDescription().toString());
             }
         }
     }

@@ -58,18 +58,18 @@ public class HomeFragmentTest {
     @Test
     public void startPageThenHomePageOnceProxyIsKnown() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        List<Object> atLoading = new ArrayList<>();
-        new y(controller.get()).a(HomeViewModel.class).loading.a(ready -> {
-            atLoading.add(ready);
-            atLoading.add(shadowOf(webView(controller.get())).getLastLoadedUrl());
+        List<Object> atProxyReady = new ArrayList<>();
+        new y(controller.get()).a(HomeViewModel.class).proxyReady.a(ready -> {
+            atProxyReady.add(ready);
+            atProxyReady.add(shadowOf(webView(controller.get())).getLastLoadedUrl());
         });
         MainActivity activity = controller.setup().get();
-        assertEquals(List.of(true, START_PAGE), atLoading);
+        assertEquals(List.of(true, START_PAGE), atProxyReady);
         WebView web = webView(activity);
         assertEquals("http://www.epochtimes.com/", shadowOf(web).getLastLoadedUrl());
 
         web.loadUrl(START_PAGE);
-        activity.homeViewModel.loading.h(false);
+        activity.homeViewModel.proxyReady.h(false);
         assertEquals("http://www.epochtimes.com/", shadowOf(web).getLastLoadedUrl());
         controller.destroy();
     }

@@ -7,10 +7,10 @@ import b.n.q;
 import xyz.draralor.android.R;
 import xyz.draralor.android.ui.home.HomeFragment;
 
-public class HomeTitleObserver implements q {
+public class HomeActionObserver implements q {
     public final WebView webView;
 
-    public HomeTitleObserver(HomeFragment homeFragment, WebView webView) {
+    public HomeActionObserver(HomeFragment homeFragment, WebView webView) {
         this.webView = webView; }
 
     /**
@@ -19,14 +19,14 @@ public class HomeTitleObserver implements q {
      */
     @Override
     public void a(Object o) {
-        Integer integer = (Integer) o;
-        if (integer == R.id.action_refresh) {
+        Integer actionId = (Integer) o;
+        if (actionId == R.id.action_refresh) {
             webView.reload();
         }
-        else if (integer == R.id.action_back) {
+        else if (actionId == R.id.action_back) {
             webView.goBack();
         }
-        else if (integer == R.id.action_forward) {
+        else if (actionId == R.id.action_forward) {
             webView.goForward();
         }
     } }

@@ -7,10 +7,10 @@ import b.n.q;
 import xyz.draralor.android.R;
 import xyz.draralor.android.ui.home.HomeFragment;
 
-public class HomeErrorObserver implements q {
+public class HomeNavItemObserver implements q {
     public final WebView webView;
 
-    public HomeErrorObserver(HomeFragment homeFragment, WebView webView) {
+    public HomeNavItemObserver(HomeFragment homeFragment, WebView webView) {
         this.webView = webView; }
 
     /**
