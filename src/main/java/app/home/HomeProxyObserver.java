@@ -14,7 +14,6 @@ public class HomeProxyObserver implements q {
 
     @Override
     public void a(Object o) {
-        Boolean ready = (Boolean) o;
         // True or false alike loads the home page and marks navigation as done.
         this.webView.loadUrl("http://www.epochtimes.com/");
         HomeViewModel.navigated = true; } }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -54,7 +55,7 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Install the toolbar as the support action bar
-        k delegate = (k) q();
+        k delegate = q();
         // The toolbar is installed only when the delegate's host is an Activity; other hosts skip
         // this block.
         if (delegate.d instanceof Activity) {
@@ -109,21 +110,16 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
 
         // Start the local proxy on a free port
         ProxyServer proxyServer;
-        String address;
         try {
             // Port 0 lets the system pick a free port; the port actually used is read back below.
             proxyServer = new ProxyServer("127.0.0.1", 0);
             this.homeViewModel.proxyServer = proxyServer;
         } catch (IOException e) {
             e.printStackTrace();
-            address = "";
-            address.isEmpty();
             return;
         }
         this.homeViewModel.localHost = "127.0.0.1";
         this.homeViewModel.localPort = String.valueOf(proxyServer.c_4 == null ? -1 : proxyServer.c_4.getLocalPort());
-        address = this.homeViewModel.localHost + ":" + this.homeViewModel.localPort;
-        address.isEmpty();
     }
 
     @Override
@@ -144,7 +140,7 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
             // Stop the proxy and close all open connections
             try {
                 d.a.a.a_2.e(server.c_4);
-                d.a.a.a_2.g runner = (d.a.a.a_2.g) server.f;
+                d.a.a.a_2.g runner = server.f;
                 // A copy is iterated so that the list can change while connections are closing.
                 for (d.a.a.a_2.c_2 handler : new ArrayList<>(runner.b)) {
                     d.a.a.a_2.e(handler.b);
@@ -176,9 +172,9 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
                 this.homeViewModel.navItemId.h(menuItem.getItemId());
                 break;
         }
-        View drawerView = this.drawerLayout.d(8388611);
+        View drawerView = this.drawerLayout.d(Gravity.START);
         if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.START));
         }
         this.drawerLayout.b(drawerView, true);
         return true;
@@ -218,9 +214,9 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
         boolean handled;
         if (drawer != null && current != null && a.a.a.a.a_2.v0(current, topLevelIds)) {
             // On a top-level destination the up button opens the drawer
-            View drawerView = drawer.d(8388611);
+            View drawerView = drawer.d(Gravity.START);
             if (drawerView == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(Gravity.START));
             }
             drawer.o(drawerView, true);
             handled = true;
@@ -255,7 +251,7 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
                             intent = new Intent();
                         }
                     }
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     j graph = navController.d;
                     if (graph == null) {
                         throw new IllegalStateException("You must call setGraph() before calling getGraph()");
@@ -275,7 +271,7 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
                         if (node instanceof j) {
                             j$a children = new j$a((j) node);
                             while (children.hasNext()) {
-                                deque.add((i) children.next());
+                                deque.add(children.next());
                             }
                         }
                     }
