@@ -2,10 +2,14 @@ package b.b.k;
 
 import android.app.Activity;
 
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 /**
- * Stand-in for the shrunk AppCompat activity: a framework activity with one delegate.
+ * Stand-in for the shrunk AppCompat activity: a framework activity with one delegate and its view models.
  */
-public class h extends Activity {
+public class h extends Activity implements ViewModelStoreOwner {
+    private final ViewModelStore e = new ViewModelStore();
     private k c;
 
     public k q() {
@@ -13,6 +17,12 @@ public class h extends Activity {
             c = new k(this);
         }
         return c;
+    }
+
+    /** The activity's view models, one per class. */
+    @Override
+    public ViewModelStore getViewModelStore() {
+        return e;
     }
 
     public a_2 r() {

@@ -1,17 +1,17 @@
 package app.gallery;
 
-import b.n.p;
-import b.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class GalleryViewModel extends x {
+public class GalleryViewModel extends ViewModel {
 
-    public p<String> text;
+    public MutableLiveData<String> text;
 
     /**
      * Starts with a fixed placeholder label for the gallery screen.
      */
     public GalleryViewModel() {
-        text = new p<>();
-        text.h("This is gallery fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is gallery fragment");
     }
 }

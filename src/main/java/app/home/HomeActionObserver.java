@@ -2,12 +2,12 @@ package app.home;
 
 import android.webkit.WebView;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import xyz.draralor.android.R;
 import xyz.draralor.android.ui.home.HomeFragment;
 
-public class HomeActionObserver implements q {
+public class HomeActionObserver implements Observer {
     public final WebView webView;
 
     public HomeActionObserver(HomeFragment homeFragment, WebView webView) {
@@ -18,7 +18,7 @@ public class HomeActionObserver implements q {
      * other id does nothing.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer actionId = (Integer) o;
         if (actionId == R.id.action_refresh) {
             webView.reload();

@@ -2,12 +2,12 @@ package app.home;
 
 import android.webkit.WebView;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import xyz.draralor.android.R;
 import xyz.draralor.android.ui.home.HomeFragment;
 
-public class HomeNavItemObserver implements q {
+public class HomeNavItemObserver implements Observer {
     public final WebView webView;
 
     public HomeNavItemObserver(HomeFragment homeFragment, WebView webView) {
@@ -18,7 +18,7 @@ public class HomeNavItemObserver implements q {
      * sets the shared navigated flag below.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         switch ((Integer) o) {
             case R.id.nav_home:
                 this.webView.loadUrl("http://www.epochtimes.com/");

@@ -3,20 +3,20 @@ package app.home;
 import android.util.Log;
 import android.webkit.WebView;
 
-import b.n.q;
+import androidx.lifecycle.Observer;
 
 import org.json.JSONObject;
 
 import xyz.draralor.android.ui.home.HomeFragment;
 
-public class HomeStatusObserver implements q {
+public class HomeStatusObserver implements Observer {
     public final WebView webView;
 
     public HomeStatusObserver(HomeFragment homeFragment, WebView webView) {
         this.webView = webView; }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String status = (String) o;
         Log.e("HomeFragment", status);
         // The status is pushed into the page only while the bundled asset page is shown. On any

@@ -1,15 +1,15 @@
 package app.home;
 
-import app.proxy.ProxyServer;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import b.n.p;
-import b.n.x;
+import app.proxy.ProxyServer;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public class HomeViewModel extends x {
+public class HomeViewModel extends ViewModel {
     /**
      * Hosts the browser may reach. HashSet lookups match whole strings, so each subdomain must be
      * listed on its own.
@@ -32,10 +32,10 @@ public class HomeViewModel extends x {
      * Static, so it is shared by every observer and outlives any one model instance.
      */
     public static boolean navigated = false;
-    public p<String> status;
-    public p<Integer> actionId;
-    public p<Integer> navItemId;
-    public p<Boolean> proxyReady;
+    public MutableLiveData<String> status;
+    public MutableLiveData<Integer> actionId;
+    public MutableLiveData<Integer> navItemId;
+    public MutableLiveData<Boolean> proxyReady;
     public ProxyServer proxyServer;
     public String localHost;
     public String localPort;
@@ -51,7 +51,7 @@ public class HomeViewModel extends x {
         hostAliases.put("epochtimes.com", "www.epochtimes.com"); }
 
     public HomeViewModel() {
-        status = new p<>();
-        actionId = new p<>();
-        navItemId = new p<>();
-        proxyReady = new p<>(); } }
+        status = new MutableLiveData<>();
+        actionId = new MutableLiveData<>();
+        navItemId = new MutableLiveData<>();
+        proxyReady = new MutableLiveData<>(); } }

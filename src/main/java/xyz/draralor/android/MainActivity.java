@@ -14,6 +14,7 @@ import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 
 import app.proxy.ProxyServer;
@@ -24,7 +25,6 @@ import b.b.k.k;
 import b.b.k.r;
 import b.b.k.u;
 import b.h.d.f;
-import b.n.y;
 import b.q.i;
 import b.q.j;
 import b.q.j$a;
@@ -106,7 +106,7 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
         // This replaces the listener set above, so drawer clicks arrive at
         // onNavigationItemSelected.
         navigationView.setNavigationItemSelectedListener(this);
-        this.homeViewModel = new y(this).a(HomeViewModel.class);
+        this.homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 
         // Start the local proxy on a free port
         ProxyServer proxyServer;
@@ -169,7 +169,7 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
             case R.id.nav_ntd_en:
             case R.id.nav_ntd_cn:
             case R.id.nav_tuidang:
-                this.homeViewModel.navItemId.h(menuItem.getItemId());
+                this.homeViewModel.navItemId.setValue(menuItem.getItemId());
                 break;
         }
         View drawerView = this.drawerLayout.d(Gravity.START);
@@ -187,7 +187,7 @@ public class MainActivity extends h implements NavigationView.OnNavigationItemSe
             case R.id.action_back:
             case R.id.action_forward:
             case R.id.action_refresh:
-                this.homeViewModel.actionId.h(item.getItemId());
+                this.homeViewModel.actionId.setValue(item.getItemId());
                 break;
             // Exit falls through to return true after finishing.
             case R.id.action_exit:

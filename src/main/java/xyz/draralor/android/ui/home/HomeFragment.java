@@ -11,13 +11,14 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import app.home.HomeActionObserver;
 import app.home.HomeNavItemObserver;
 import app.home.HomeProxyObserver;
 import app.home.HomeStatusObserver;
 import app.home.HomeViewModel;
-
-import b.n.y;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,14 +38,14 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        homeViewModel = new y(getActivity()).a(HomeViewModel.class);
+        homeViewModel = new ViewModelProvider((ViewModelStoreOwner) getActivity()).get(HomeViewModel.class);
         webView = new WebView(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ProxyClient());
-        homeViewModel.navItemId.a(new HomeNavItemObserver(this, webView));
-        homeViewModel.actionId.a(new HomeActionObserver(this, webView));
-        homeViewModel.proxyReady.a(new HomeProxyObserver(this, webView));
-        homeViewModel.status.a(new HomeStatusObserver(this, webView));
+        homeViewModel.navItemId.observeForever(new HomeNavItemObserver(this, webView));
+        homeViewModel.actionId.observeForever(new HomeActionObserver(this, webView));
+        homeViewModel.proxyReady.observeForever(new HomeProxyObserver(this, webView));
+        homeViewModel.status.observeForever(new HomeStatusObserver(this, webView));
         webView.loadUrl("file:///android_asset/index.html");
         return webView;
     }
@@ -52,7 +53,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        homeViewModel.proxyReady.h(homeViewModel.proxyServer != null);
+        homeViewModel.proxyReady.setValue(homeViewModel.proxyServer != null);
     }
 
     /** Sends the WebView's http requests through the local proxy while it runs. */
@@ -83,7 +84,7 @@ public class HomeFragment extends Fragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request.isForMainFrame()) {
-                homeViewModel.status.h(error.getDescription().toString());
+                homeViewModel.status.setValue(error.getDescription().toString());
             }
         }
     }

@@ -7,7 +7,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import b.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.home.HomeViewModel;
 
@@ -59,7 +59,7 @@ public class HomeFragmentTest {
     public void startPageThenHomePageOnceProxyIsKnown() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         List<Object> atProxyReady = new ArrayList<>();
-        new y(controller.get()).a(HomeViewModel.class).proxyReady.a(ready -> {
+        new ViewModelProvider(controller.get()).get(HomeViewModel.class).proxyReady.observeForever(ready -> {
             atProxyReady.add(ready);
             atProxyReady.add(shadowOf(webView(controller.get())).getLastLoadedUrl());
         });
@@ -69,7 +69,7 @@ public class HomeFragmentTest {
         assertEquals("http://www.epochtimes.com/", shadowOf(web).getLastLoadedUrl());
 
         web.loadUrl(START_PAGE);
-        activity.homeViewModel.proxyReady.h(false);
+        activity.homeViewModel.proxyReady.setValue(false);
         assertEquals("http://www.epochtimes.com/", shadowOf(web).getLastLoadedUrl());
         controller.destroy();
     }
